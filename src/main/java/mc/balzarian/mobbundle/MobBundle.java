@@ -8,7 +8,7 @@ import mc.balzarian.mobbundle.entities.Events;
 import mc.balzarian.mobbundle.entities.SpawningManager;
 import mc.balzarian.mobbundle.utils.CommandManager;
 import mc.balzarian.mobbundle.utils.LangManager;
-import mc.balzarian.mobbundle.utils.Metrics;
+import org.bstats.bukkit.Metrics;
 import mc.balzarian.mobbundle.utils.Utils;
 
 import org.bukkit.Bukkit;
@@ -67,7 +67,7 @@ public class MobBundle extends JavaPlugin {
         return CommandManager.onTabComplete(sender, command, alias, args);
     }
     private void initializeMetrics() {
-        new Metrics(plugin, 8729);
+        new Metrics(this, 8729);
     }
 
     private static String version() {

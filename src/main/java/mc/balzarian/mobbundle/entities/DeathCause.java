@@ -19,7 +19,7 @@ public final class DeathCause {
     private final String name;
 
     public static DeathCause[] values() {
-        return CAUSES.values().toArray(new DeathCause[0]);
+        return CAUSES.values().stream().distinct().toArray(DeathCause[]::new);
     }
 
     public static DeathCause get(EntityDamageEvent.DamageCause cause) {

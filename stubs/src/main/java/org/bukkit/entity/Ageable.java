@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (not Bukkit): only what MobBundle and bStats call.
+package org.bukkit.entity;
+
+public interface Ageable extends LivingEntity {
+
+    boolean isAdult();
+
+    void setAdult();
+
+    void setBaby();
+}

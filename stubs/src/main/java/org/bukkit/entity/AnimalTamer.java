@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not Bukkit): only what MobBundle and bStats call.
+package org.bukkit.entity;
+
+public interface AnimalTamer {
+}

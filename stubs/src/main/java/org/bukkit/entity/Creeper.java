@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (not Bukkit): only what MobBundle and bStats call.
+package org.bukkit.entity;
+
+public interface Creeper extends LivingEntity {
+
+    boolean isPowered();
+
+    void setPowered(boolean value);
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit API (not Bukkit): only what MobBundle and bStats call.
+package org.bukkit.entity;
+
+public enum EntityType {
+    ARMOR_STAND, BAT, BEE, BLAZE, CAT, CAVE_SPIDER, CHICKEN, COD, COW, CREEPER, DOLPHIN, DONKEY, DROWNED,
+    ELDER_GUARDIAN, ENDER_DRAGON, ENDERMAN, ENDERMITE, EVOKER, FOX, GHAST, GIANT, GUARDIAN, HOGLIN, HORSE, HUSK,
+    ILLUSIONER, IRON_GOLEM, LLAMA, MAGMA_CUBE, MULE, MUSHROOM_COW, OCELOT, PANDA, PARROT, PHANTOM, PIG, PIGLIN,
+    PIGLIN_BRUTE, POLAR_BEAR, PUFFERFISH, RABBIT, RAVAGER, SALMON, SHEEP, SHULKER, SILVERFISH, SKELETON,
+    SKELETON_HORSE, SLIME, SNOWMAN, SPIDER, SQUID, STRAY, STRIDER, TRADER_LLAMA, TROPICAL_FISH, TURTLE, VEX,
+    VILLAGER, VINDICATOR, WANDERING_TRADER, WITCH, WITHER, WITHER_SKELETON, WOLF, ZOGLIN, ZOMBIE, ZOMBIE_HORSE,
+    ZOMBIE_VILLAGER, ZOMBIFIED_PIGLIN, PLAYER,
+    DROPPED_ITEM(false), LIGHTNING(false);
+
+    private final boolean alive;
+
+    EntityType() {
+        this(true);
+    }
+
+    EntityType(boolean alive) {
+        this.alive = alive;
+    }
+
+    public boolean isAlive() {
+        return alive;
+    }
+}

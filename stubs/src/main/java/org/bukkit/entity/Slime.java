@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (not Bukkit): only what MobBundle and bStats call.
+package org.bukkit.entity;
+
+public interface Slime extends LivingEntity {
+
+    int getSize();
+
+    void setSize(int size);
+}
