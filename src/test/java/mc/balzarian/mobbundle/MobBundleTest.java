@@ -55,6 +55,25 @@ public class MobBundleTest {
     }
 
     @Test
+    public void onlyLikeMobsThatAreNotTamedLeashedNamedOrIgnoredStack() {
+        spawn("ENDER_DRAGON 2");
+        run("tame " + spawn("WOLF")[0], "nametag " + spawn("COW")[0] + " Bob");
+        spawn("WOLF");
+        spawn("COW");
+        for (String pig : spawn("PIG 2"))
+            run("set " + pig + " leashed true");
+        String[] sheep = spawn("SHEEP 3");
+        String[] slimes = spawn("SLIME 2");
+        String[] cubes = spawn("MAGMA_CUBE 2");
+        run("set " + sheep[0] + " baby true", "dye " + sheep[1] + " RED", "set " + slimes[0] + " size 2",
+            "set " + cubes[0] + " size 2", "lightning " + spawn("CREEPER 2")[0]);
+        String list = run("tick 101", "list");
+        assertEquals(list, 17, list.split("\n").length);
+        assertFalse(list, list.contains("2 x"));
+        assertTrue(list, list.contains("1 x White Baby Sheep") && list.contains("1 x Red Sheep") && list.contains("name=\"Bob\""));
+    }
+
+    @Test
     public void deathLeavesTheRestOfTheStackWithTheDeadOnesLooks() {
         String[] sheep = spawn("SHEEP 2");
         String[] creepers = spawn("CREEPER 2");

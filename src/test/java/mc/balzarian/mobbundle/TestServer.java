@@ -58,10 +58,11 @@ final class TestServer {
 
     /** The id of the listed mob whose line holds the text. */
     static String id(String text) {
-        for (String line : run("list").split("\n"))
+        String list = run("list");
+        for (String line : list.split("\n"))
             if (line.contains(text))
                 return line.substring(0, line.indexOf(' '));
-        throw new AssertionError("no mob with " + text);
+        throw new AssertionError("no mob with " + text + " in\n" + list);
     }
 
     /** The ids that a spawn line printed. */
