@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.World;
@@ -29,7 +30,7 @@ final class TestServer {
     }
 
     /** Starts the server in a new folder; before is run on that folder first. */
-    static String start(java.util.function.Consumer<File> before) throws Exception {
+    static String start(Consumer<File> before) throws Exception {
         folder = Files.createTempDirectory("mobbundle").toFile();
         before.accept(folder);
         System.setOut(new PrintStream(OUT, true, "UTF-8"));

@@ -38,10 +38,10 @@ import org.bukkit.loot.Lootable;
 
 public final class Console {
 
-    private static final String USAGE = "Lines: /<command> | tab /<command> | tick [n] | stop | spawn <TYPE> [count] [spawner]"
-        + " | list | kill <id> [CAUSE] | tame <id> | nametag <id> <name> | click <id> | dye <id> <COLOUR>"
-        + " | lightning <id> | attack <id> [damage] | drop <id> <MATERIAL> [amount] | set <id> baby|leashed|size <value>"
-        + " | hold <slot> | inv | sneak on|off | perm <node> on|off | tp <x> <y> <z> [world]";
+    private static final String[] LINES = {"/<command>", "tab /<command>", "tick [n]", "stop", "spawn <TYPE> [count] [spawner]",
+        "list", "kill <id> [CAUSE]", "tame <id>", "nametag <id> <name>", "click <id>", "dye <id> <COLOUR>", "lightning <id>",
+        "attack <id> [damage]", "drop <id> <MATERIAL> [amount]", "set <id> baby|leashed|size <value>", "hold <slot>", "inv",
+        "sneak on|off", "perm <node> on|off", "tp <x> <y> <z> [world]"};
 
     private final StandInServer server;
 
@@ -57,7 +57,7 @@ public final class Console {
         }
         StandInServer server = new StandInServer(new File("."));
         server.load(new File(args[0]));
-        System.out.println("Done. " + USAGE);
+        System.out.println("Done. Lines: " + String.join(" | ", LINES));
         Console console = new Console(server);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");)
@@ -77,11 +77,20 @@ public final class Console {
         }
         String[] w = line.trim().split("\\s+");
         try {
-            if (!run(w, line.trim()))
-                server.print(USAGE);
+            if (run(w, line.trim()))
+                return;
         } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
-            server.print(USAGE);
+            // answered below
         }
+        for (String usage : LINES)
+            if (usage.startsWith(w[0] + " ") || usage.equals(w[0])) {
+                server.print("Usage: " + usage + (w.length > 1 && mob(w[1]) == null && usage.contains("<id>") ? " (no mob " + w[1] + ")" : ""));
+                return;
+            }
+        List<String> words = new ArrayList<>();
+        for (String usage : LINES)
+            words.add(usage.split(" ")[0]);
+        server.print("Unknown line. Lines: " + String.join(", ", words));
     }
 
     private boolean run(String[] w, String line) {
@@ -171,7 +180,7 @@ public final class Console {
                 if (!(e instanceof Sheep))
                     return false;
                 DyeColor colour = DyeColor.valueOf(w[2].toUpperCase(Locale.ROOT));
-                server.call(new SheepDyeWoolEvent((Sheep) e, colour));
+                server.call(new SheepDyeWoolEvent((Sheep) e));
                 e.color = colour;
                 return true;
             case "lightning":
@@ -180,7 +189,7 @@ public final class Console {
                 return true;
             case "attack":
                 double damage = w.length > 2 ? Double.parseDouble(w[2]) : 2;
-                EntityDamageEvent hit = server.call(new EntityDamageByEntityEvent(e, player, DamageCause.ENTITY_ATTACK, damage));
+                EntityDamageEvent hit = server.call(new EntityDamageByEntityEvent(e, DamageCause.ENTITY_ATTACK, damage));
                 server.print("#" + e.id + " hits Player for " + String.format(Locale.ROOT, "%.2f", hit.getDamage()) + " damage");
                 return true;
             case "drop":
@@ -225,7 +234,7 @@ public final class Console {
     /** The mob dies of the cause, by the player's hand for ENTITY_ATTACK; its loot drops. */
     private void kill(StandInEntity e, DamageCause cause) {
         boolean byPlayer = cause == DamageCause.ENTITY_ATTACK;
-        e.lastDamage = byPlayer ? new EntityDamageByEntityEvent(server.player, e, cause, 20) : new EntityDamageEvent(e, cause, 20);
+        e.lastDamage = byPlayer ? new EntityDamageByEntityEvent(server.player, cause, 20) : new EntityDamageEvent(cause, 20);
         e.killer = byPlayer ? server.player : null;
         List<ItemStack> drops = new ArrayList<>();
         if (e instanceof Lootable)

@@ -84,7 +84,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                     list.add(String.valueOf(a));
             else if (aliases != null)
                 list.add(String.valueOf(aliases));
-            commands.add(new PluginCommand(c.getKey(), list, plugin));
+            commands.add(new PluginCommand(c.getKey(), list));
         }
         String name = "[" + description.getName() + "] ";
         print(name + "Loading " + description.getName() + " v" + description.getVersion());

@@ -3,16 +3,8 @@ package org.bukkit.enchantments;
 
 public final class Enchantment {
 
-    public static final Enchantment ARROW_DAMAGE = new Enchantment("power");
+    public static final Enchantment ARROW_DAMAGE = new Enchantment();
 
-    private final String key;
-
-    private Enchantment(String key) {
-        this.key = key;
-    }
-
-    @Override
-    public String toString() {
-        return key;
+    private Enchantment() {
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API (not Bukkit): only what MobBundle and bStats call.
 package org.bukkit.plugin;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -29,6 +30,6 @@ public final class PluginDescriptionFile {
     /** A section of plugin.yml, such as "commands" or "permissions": name to its settings. */
     @SuppressWarnings("unchecked")
     public Map<String, Map<String, Object>> getSection(String name) {
-        return (Map<String, Map<String, Object>>) yml.getOrDefault(name, new java.util.HashMap<>());
+        return (Map<String, Map<String, Object>>) yml.getOrDefault(name, new HashMap<>());
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (not Bukkit): only what MobBundle and bStats call.
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event {
@@ -11,18 +10,12 @@ public class EntityDamageEvent extends Event {
         HOT_FLOOR, DROWNING, SUFFOCATION, VOID
     }
 
-    private final Entity entity;
     private final DamageCause cause;
     private double damage;
 
-    public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
-        this.entity = entity;
+    public EntityDamageEvent(DamageCause cause, double damage) {
         this.cause = cause;
         this.damage = damage;
-    }
-
-    public Entity getEntity() {
-        return entity;
     }
 
     public DamageCause getCause() {
