@@ -58,7 +58,7 @@ public class SettingsTest {
         spawn("ZOMBIE 4");
         run("tick 101");
         String out = run("kill " + id("4 x Zombie"));
-        assertTrue(out, out.contains("drops: [ROTTEN_FLESH x 1, ROTTEN_FLESH x 1, ROTTEN_FLESH x 1]\n"));
+        assertTrue(out, out.contains("drops: [ROTTEN_FLESH x 1, ROTTEN_FLESH x 1, ROTTEN_FLESH x 1, ROTTEN_FLESH x 1]\n"));
         assertEquals("", run("tick 2", "list"));
         run("/mb death remove KILL", "/mb update config");
     }
@@ -130,6 +130,9 @@ public class SettingsTest {
         assertTrue(run("/mb update lang").contains("Updating language file..."));
         spawn("PIG 2");
         assertTrue(run("tick 101", "list").contains("\u00a7x\u00a7F\u00a7F\u00a70\u00a70\u00a70\u00a702 \u00a7ax Pig"));
+        Files.write(lang.toPath(), original.replace("'&b%count% x %type%'", "'[#GG0000]%count% x %type%'").getBytes(StandardCharsets.UTF_8));
+        String out = run("/mb update lang");
+        assertTrue(out, out.contains("loading language file! \u00a7e(\u00a7bjava.lang.IllegalArgumentException: Illegal hex string #GG0000\u00a7e)"));
         Files.write(lang.toPath(), original.getBytes(StandardCharsets.UTF_8));
         TestServer.reset();
         run("/mb update lang", "/mb stacking filter SHEEP_COLOR false", "/mb stacking filter baby false",
@@ -140,6 +143,22 @@ public class SettingsTest {
         String list = run("tick 101", "list");
         assertTrue(list, list.contains("2 x Sheep") && list.contains("2 x Creeper"));
         run("/mb stacking filter SHEEP_COLOR true", "/mb stacking filter BABY true", "/mb stacking filter CREEPER_CHARGED true", "/mb update config");
+    }
+
+    @Test
+    public void filesThatCannotBeWrittenAreReported() throws Exception {
+        File config = new File(TestServer.folder, "plugins/MobBundle/config.yml");
+        File lang = new File(TestServer.folder, "plugins/MobBundle/lang.yml");
+        assertTrue(config.delete() && config.mkdir() && lang.delete() && lang.mkdir());
+        try {
+            String out = run("/mb radius 8", "/mb update lang");
+            assertTrue(out, out.contains("[MobBundle] \u00a74An error accured while saving the configuration file!"));
+            assertTrue(out, out.contains("[MobBundle] \u00a74An error accured while saving language file!"));
+        } finally {
+            assertTrue(config.delete() && lang.delete());
+            run("/mb radius 16", "/mb update lang");
+        }
+        assertTrue(config.isFile() && lang.isFile());
     }
 
     @Test

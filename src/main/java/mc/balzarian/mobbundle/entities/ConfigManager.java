@@ -132,7 +132,7 @@ public final class ConfigManager {
             Events.ITEM_MULTIPLIER.update();
 
         } catch (Exception e) {
-            Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[MobBundle] " + ChatColor.DARK_RED + "An error accured while reading the configuration file!");
+            Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[MobBundle] " + ChatColor.DARK_RED + "An error accured while reading the configuration file! " + ChatColor.YELLOW + "(" + ChatColor.AQUA + e + ChatColor.YELLOW + ")");
         }
     }
     private static void loadConfig() {
@@ -267,6 +267,8 @@ public final class ConfigManager {
     private static void saveConfig() {
         try {
             config.save(cf);
-        } catch (IOException ignore) {}
+        } catch (IOException e) {
+            Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[MobBundle] " + ChatColor.DARK_RED + "An error accured while saving the configuration file! " + ChatColor.YELLOW + "(" + ChatColor.AQUA + e + ChatColor.YELLOW + ")");
+        }
     }
 }

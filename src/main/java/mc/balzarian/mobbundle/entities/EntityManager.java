@@ -397,7 +397,7 @@ public final class EntityManager {
      * @return true if stacking wand
      */
     public static boolean isStackingWand(ItemStack item) {
-        if (item.getType() == Material.BLAZE_ROD)
+        if (item.getType() == Material.BLAZE_ROD && item.getItemMeta().getPersistentDataContainer().has(key_stack, PersistentDataType.INTEGER))
             return true;
         return false;
     }

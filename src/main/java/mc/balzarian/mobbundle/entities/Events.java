@@ -101,7 +101,7 @@ public final class Events implements Listener {
                                 .build();
                             List<ItemStack> list = event.getDrops();
                             list.clear();
-                            for (int i = 0; i < s; i++)
+                            for (int i = 0; i <= s; i++)
                                 list.addAll(lt.populateLoot(Utils.r, l));
                             return;
                         }

@@ -73,7 +73,7 @@ public final class LangManager {
 			permission_entity_tame = lookup("Permission.Entity.Tame");
 			
 		} catch(final Exception e) {
-			Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[MobBundle] " + ChatColor.DARK_RED + "An error accured while loading language file!");
+			Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[MobBundle] " + ChatColor.DARK_RED + "An error accured while loading language file! " + ChatColor.YELLOW + "(" + ChatColor.AQUA + e + ChatColor.YELLOW + ")");
 		} 
 
 	} // update
@@ -332,7 +332,7 @@ public final class LangManager {
 		try {
 			lang.save(langFile);
 		} catch(final IOException e) {
-			
+			Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[MobBundle] " + ChatColor.DARK_RED + "An error accured while saving language file! " + ChatColor.YELLOW + "(" + ChatColor.AQUA + e + ChatColor.YELLOW + ")");
 		}
 	} // saveLang
 	
