@@ -32,36 +32,36 @@ public final class CommandManager {
 
         Player player = (Player) sender;
         if (command.equals(MOBBUNDLE)) {
-            String main = Utils.help(command, null, "timer", "radius", "stacking", "name", "ignore", "multiplier", "death", "kill", "update");
+            String usage = Utils.help(command, null, "timer", "radius", "stacking", "name", "ignore", "multiplier", "death", "kill", "update");
             if (args.length < 1) {
-                player.sendMessage(main);
+                player.sendMessage(usage);
             // timer
             } else if (args[0].equalsIgnoreCase("timer")) {
-                String what = Utils.help(command, "timer", "toggle", "time");
+                String timerUsage = Utils.help(command, "timer", "toggle", "time");
                 if (args.length < 2) {
-                    player.sendMessage(what);
+                    player.sendMessage(timerUsage);
                 // timer toggle
                 } else if (args[1].equalsIgnoreCase("toggle")) {
-                    String string = Utils.help(command, "timer toggle", "true", "false");
+                    String timerToggleUsage = Utils.help(command, "timer toggle", "true", "false");
                     if (args.length < 3) {
-                        player.sendMessage(string);
+                        player.sendMessage(timerToggleUsage);
                     } else {
                         if (args[2].equalsIgnoreCase("true") || args[2].equalsIgnoreCase("false")) {
                             String value = args[2].toUpperCase();
                             ConfigManager.setTimerToggle(Boolean.parseBoolean(value));
                             success(player, "Timer toggled to " + value, true);
                         } else {
-                            player.sendMessage(string);
+                            player.sendMessage(timerToggleUsage);
                         }
                     }
                 // timer time
                 } else if (args[1].equalsIgnoreCase("time")) {
-                    String string = Utils.help(command, "timer time", "*ticks");
+                    String timerTimeUsage = Utils.help(command, "timer time", "*ticks");
                     if (args.length < 3) {
-                        player.sendMessage(string);
+                        player.sendMessage(timerTimeUsage);
                     } else {
                         if (!Utils.isInteger(args[2])) {
-                            player.sendMessage(string);
+                            player.sendMessage(timerTimeUsage);
                         } else {
                             int time = Integer.parseInt(args[2]);
                             if (time < 20)
@@ -73,16 +73,16 @@ public final class CommandManager {
                         }
                     }
                 } else {
-                    player.sendMessage(what);
+                    player.sendMessage(timerUsage);
                 }
             // radius
             } else if (args[0].equalsIgnoreCase("radius")) {
-                String string = Utils.help(command, "radius", "*value");
+                String radiusUsage = Utils.help(command, "radius", "*value");
                 if (args.length < 2) {
-                    player.sendMessage(string);
+                    player.sendMessage(radiusUsage);
                 } else {
                     if (!Utils.isInteger(args[1])) {
-                        player.sendMessage(string);
+                        player.sendMessage(radiusUsage);
                     } else {
                         int radius = Integer.parseInt(args[1]);
                         if (radius <= 0)
@@ -97,28 +97,28 @@ public final class CommandManager {
                 }
             // stacking
             } else if (args[0].equalsIgnoreCase("stacking")) {
-                String what = Utils.help(command, "stacking", "toggle", "type", "limit", "filter", "damage", "wand");
+                String stackingUsage = Utils.help(command, "stacking", "toggle", "type", "limit", "filter", "damage", "wand");
                 if (args.length < 2) {
-                    player.sendMessage(what);
+                    player.sendMessage(stackingUsage);
                 // stacking toggle
                 } else if (args[1].equalsIgnoreCase("toggle")) {
-                    String string = Utils.help(command, "stacking toggle", "true", "false");
+                    String stackingToggleUsage = Utils.help(command, "stacking toggle", "true", "false");
                     if (args.length < 3) {
-                        player.sendMessage(string);
+                        player.sendMessage(stackingToggleUsage);
                     } else {
                         if (args[2].equalsIgnoreCase("true") || args[2].equalsIgnoreCase("false")) {
                             String value = args[2].toLowerCase();
                             ConfigManager.setStackingToggle(Boolean.parseBoolean(value));
                             success(player, "Stacking toggled to " + value, true);
                         } else {
-                            player.sendMessage(string);
+                            player.sendMessage(stackingToggleUsage);
                         }
                     }
                 // stacking type
                 } else if (args[1].equalsIgnoreCase("type")) {
-                    String string = Utils.help(command, "stacking type", "*type");
+                    String stackingTypeUsage = Utils.help(command, "stacking type", "*type");
                     if (args.length < 3) {
-                        player.sendMessage(string);
+                        player.sendMessage(stackingTypeUsage);
                     } else {
                         String value = args[2].toUpperCase();
                         if (!Utils.isStackType(value))
@@ -131,29 +131,29 @@ public final class CommandManager {
                     }
                 // stacking limit
                 } else if (args[1].equalsIgnoreCase("limit")) {
-                    String string = Utils.help(command, "stacking limit", "toggle", "amount");
+                    String stackingLimitUsage = Utils.help(command, "stacking limit", "toggle", "amount");
                     if (args.length < 3) {
-                        player.sendMessage(string);
+                        player.sendMessage(stackingLimitUsage);
                     } else if (args[2].equalsIgnoreCase("toggle")) {
-                        String string2 = Utils.help(command, "stacking limit toggle", "true", "false");
+                        String stackingLimitToggleUsage = Utils.help(command, "stacking limit toggle", "true", "false");
                         if (args.length < 4) {
-                            player.sendMessage(string2);
+                            player.sendMessage(stackingLimitToggleUsage);
                         } else {
                             if (args[3].equalsIgnoreCase("true") || args[3].equalsIgnoreCase("false")) {
                                 String value = args[3].toLowerCase();
                                 ConfigManager.setStackingLimitToggle(Boolean.parseBoolean(value));
                                 success(player, "Stacking limit toggled to " + value, true);
                             } else {
-                                player.sendMessage(string2);
+                                player.sendMessage(stackingLimitToggleUsage);
                             }
                         }
                     } else if (args[2].equalsIgnoreCase("amount")) {
-                        String string2 = Utils.help(command, "stacking limit amount", "*value");
+                        String stackingLimitAmountUsage = Utils.help(command, "stacking limit amount", "*value");
                         if (args.length < 4) {
-                            player.sendMessage(string2);
+                            player.sendMessage(stackingLimitAmountUsage);
                         } else {
                             if (!Utils.isInteger(args[3])) {
-                                player.sendMessage(string2);
+                                player.sendMessage(stackingLimitAmountUsage);
                             } else {
                                 int value = Integer.parseInt(args[3]);
                                 ConfigManager.setStackingLimitAmount(value);
@@ -161,79 +161,79 @@ public final class CommandManager {
                             }
                         }
                     } else {
-                        player.sendMessage(string);
+                        player.sendMessage(stackingLimitUsage);
                     }
                 // stacking filter
                 } else if (args[1].equalsIgnoreCase("filter")) {
-                    String string = Utils.help(command, "stacking filter", "BABY", "TAMED", "LEASHED", "NAMED", "SLIME_SIZE", "SHEEP_COLOR", "CREEPER_CHARGED");
+                    String stackingFilterUsage = Utils.help(command, "stacking filter", "BABY", "TAMED", "LEASHED", "NAMED", "SLIME_SIZE", "SHEEP_COLOR", "CREEPER_CHARGED");
                     if (args.length < 3) {
-                        player.sendMessage(string);
+                        player.sendMessage(stackingFilterUsage);
                     } else {
-                        Consumer<Boolean> value = null;
+                        Consumer<Boolean> setFilter = null;
                         if (args[2].equalsIgnoreCase("BABY")) {
-                            value = b ->  ConfigManager.setStackingFilterBaby(b);
+                            setFilter = b ->  ConfigManager.setStackingFilterBaby(b);
                         } else
                         if (args[2].equalsIgnoreCase("TAMED")) {
-                            value = b ->  ConfigManager.setStackingFilterTamed(b);
+                            setFilter = b ->  ConfigManager.setStackingFilterTamed(b);
                         } else
                         if (args[2].equalsIgnoreCase("LEASHED")) {
-                            value = b ->  ConfigManager.setStackingFilterLeashed(b);
+                            setFilter = b ->  ConfigManager.setStackingFilterLeashed(b);
                         } else
                         if (args[2].equalsIgnoreCase("NAMED")) {
-                            value = b ->  ConfigManager.setStackingFilterNamed(b);
+                            setFilter = b ->  ConfigManager.setStackingFilterNamed(b);
                         } else
                         if (args[2].equalsIgnoreCase("SLIME_SIZE")) {
-                            value = b ->  ConfigManager.setStackingFilterSlimeSize(b);
+                            setFilter = b ->  ConfigManager.setStackingFilterSlimeSize(b);
                         } else
                         if (args[2].equalsIgnoreCase("SHEEP_COLOR")) {
-                            value = b ->  ConfigManager.setStackingFilterSheepColor(b);
+                            setFilter = b ->  ConfigManager.setStackingFilterSheepColor(b);
                         } else
                         if (args[2].equalsIgnoreCase("CREEPER_CHARGED")) {
-                            value = b ->  ConfigManager.setStackingFilterCreeperCharged(b);
+                            setFilter = b ->  ConfigManager.setStackingFilterCreeperCharged(b);
                         }
-                        if (value == null) {
-                            player.sendMessage(string);
+                        if (setFilter == null) {
+                            player.sendMessage(stackingFilterUsage);
                         } else {
                             String filter = args[2].toUpperCase();
-                            String string2 = Utils.help(command, "stacking filter "+filter, "true", "false");
+                            String stackingFilterToggleUsage = Utils.help(command, "stacking filter "+filter, "true", "false");
                             if (args.length < 4) {
-                                player.sendMessage(string2);
+                                player.sendMessage(stackingFilterToggleUsage);
                             } else {
                                 if (args[3].equalsIgnoreCase("true") || args[3].equalsIgnoreCase("false")) {
-                                    String v = args[3].toLowerCase();
-                                    value.accept(Boolean.parseBoolean(v));
-                                    success(player, "Stacking filter "+filter+" toggled to "+v, true);
+                                    String value = args[3].toLowerCase();
+                                    setFilter.accept(Boolean.parseBoolean(value));
+                                    success(player, "Stacking filter "+filter+" toggled to "+value, true);
                                 } else {
-                                    player.sendMessage(string2);
+                                    player.sendMessage(stackingFilterToggleUsage);
                                 }
                             }
                         }
                     }
                 // stacking damage
                 } else if (args[1].equalsIgnoreCase("damage")) {
-                    String string = Utils.help(command, "stacking damage", "toggle", "multiplier");
+                    String stackingDamageUsage = Utils.help(command, "stacking damage", "toggle", "multiplier");
                     if (args.length < 3) {
-                        player.sendMessage(string);
+                        player.sendMessage(stackingDamageUsage);
                     } else if (args[2].equalsIgnoreCase("toggle")) {
-                        String string2 = Utils.help(command, "stacking damage toggle", "true", "false");
+                        String stackingDamageToggleUsage = Utils.help(command, "stacking damage toggle", "true", "false");
                         if (args.length < 4) {
-                            player.sendMessage(string2);
+                            player.sendMessage(stackingDamageToggleUsage);
                         } else {
                             if (args[3].equalsIgnoreCase("true") || args[3].equalsIgnoreCase("false")) {
                                 String value = args[3].toLowerCase();
                                 ConfigManager.setStackingDamageMultiply(Boolean.parseBoolean(value));
                                 success(player, "Stacking damage multiply toggled to "+value, true);
                             } else {
-                                player.sendMessage(string2);
+                                player.sendMessage(stackingDamageToggleUsage);
                             }
                         }
                     } else if (args[2].equalsIgnoreCase("multiplier")) {
-                        String string2 = Utils.help(command, "stacking damage multiplier", "*percent");
+                        String stackingDamageMultiplierUsage = Utils.help(command, "stacking damage multiplier", "*percent");
                         if (args.length < 4) {
-                            player.sendMessage(string2);
+                            player.sendMessage(stackingDamageMultiplierUsage);
                         } else {
                             if (!Utils.isDouble(args[3])) {
-                                player.sendMessage(string2);
+                                player.sendMessage(stackingDamageMultiplierUsage);
                             } else {
                                 double value = Double.parseDouble(args[3]);
                                 if (value <= 0)
@@ -245,16 +245,16 @@ public final class CommandManager {
                             }
                         }
                     } else {
-                        player.sendMessage(string);
+                        player.sendMessage(stackingDamageUsage);
                     }
                 // stacking wand
                 } else if (args[1].equalsIgnoreCase("wand")) {
-                    String string = Utils.help(command, "stacking wand", "*amount");
+                    String stackingWandUsage = Utils.help(command, "stacking wand", "*amount");
                     if (args.length < 3) {
-                        player.sendMessage(string);
+                        player.sendMessage(stackingWandUsage);
                     } else {
                         if (!Utils.isInteger(args[2])) {
-                            player.sendMessage(string);
+                            player.sendMessage(stackingWandUsage);
                         } else {
                             int value = Integer.parseInt(args[2]);
                             if (value <= 0)
@@ -274,58 +274,58 @@ public final class CommandManager {
                         }
                     }
                 } else {
-                    player.sendMessage(what);
+                    player.sendMessage(stackingUsage);
                 }
             // name
             } else if (args[0].equalsIgnoreCase("name")) {
-                String what = Utils.help(command, "name", "toggle", "visible");
+                String nameUsage = Utils.help(command, "name", "toggle", "visible");
                 if (args.length < 2) {
-                    player.sendMessage(what);
+                    player.sendMessage(nameUsage);
                 // name toggle
                 } else if (args[1].equalsIgnoreCase("toggle")) {
-                    String string = Utils.help(command, "name toggle", "true", "false");
+                    String nameToggleUsage = Utils.help(command, "name toggle", "true", "false");
                     if (args.length < 3) {
-                        player.sendMessage(string);
+                        player.sendMessage(nameToggleUsage);
                     } else {
                         if (args[2].equalsIgnoreCase("true") || args[2].equalsIgnoreCase("false")) {
                             String value = args[2].toLowerCase();
                             ConfigManager.setNameToggle(Boolean.parseBoolean(value));
                             success(player, "Name toggled to " + value, true);
                         } else {
-                            player.sendMessage(string);
+                            player.sendMessage(nameToggleUsage);
                         }
                     }
                 } else if (args[1].equalsIgnoreCase("visible")) {
-                    String string = Utils.help(command, "name visible", "true", "false");
+                    String nameVisibleUsage = Utils.help(command, "name visible", "true", "false");
                     if (args.length < 3) {
-                        player.sendMessage(string);
+                        player.sendMessage(nameVisibleUsage);
                     } else {
                         if (args[2].equalsIgnoreCase("true") || args[2].equalsIgnoreCase("false")) {
                             String value = args[2].toLowerCase();
                             ConfigManager.setNameVisible(Boolean.parseBoolean(value));
                             success(player, "Set name visibility to " + value, true);
                         } else {
-                            player.sendMessage(string);
+                            player.sendMessage(nameVisibleUsage);
                         }
                     }
                 } else {
-                    player.sendMessage(what);
+                    player.sendMessage(nameUsage);
                 }
             // ignore
             } else if (args[0].equalsIgnoreCase("ignore")) {
-                String string = Utils.help(command, "ignore", "entity", "world");
+                String ignoreUsage = Utils.help(command, "ignore", "entity", "world");
                 if (args.length < 2) {
-                    player.sendMessage(string);
+                    player.sendMessage(ignoreUsage);
                 // ignore entity
                 } else if (args[1].equalsIgnoreCase("entity")) {
-                    String string2 = Utils.help(command, "ignore entity", "add", "remove");
+                    String ignoreEntityUsage = Utils.help(command, "ignore entity", "add", "remove");
                     if (args.length < 3) {
-                        player.sendMessage(string2);
+                        player.sendMessage(ignoreEntityUsage);
                     // ignore entity add
                     } else if (args[2].equalsIgnoreCase("add")) {
-                        String string3 = Utils.help(command, "ignore entity add", "*type");
+                        String ignoreEntityAddUsage = Utils.help(command, "ignore entity add", "*type");
                         if (args.length < 4) {
-                            player.sendMessage(string3);
+                            player.sendMessage(ignoreEntityAddUsage);
                         } else {
                             String entityName = args[3].toUpperCase();
                             if (Utils.isEntityType(entityName)) {
@@ -337,14 +337,14 @@ public final class CommandManager {
                                     success(player, "Added " + entityType.name() + " to ignore list", true);
                                 }
                             } else {
-                                player.sendMessage(string3);
+                                player.sendMessage(ignoreEntityAddUsage);
                             }
                         }
                     // ignore entity remove
                     } else if (args[2].equalsIgnoreCase("remove")) {
-                        String string3 = Utils.help(command, "ignore entity remove", "*type");
+                        String ignoreEntityRemoveUsage = Utils.help(command, "ignore entity remove", "*type");
                         if (args.length < 4) {
-                            player.sendMessage(string3);
+                            player.sendMessage(ignoreEntityRemoveUsage);
                         } else {
                             String entityName = args[3].toUpperCase();
                             if (Utils.isEntityType(entityName)) {
@@ -356,22 +356,22 @@ public final class CommandManager {
                                     success(player, "Removed " + entityType.name() + " from ignore list", true);
                                 }
                             } else {
-                                player.sendMessage(string3);
+                                player.sendMessage(ignoreEntityRemoveUsage);
                             }
                         }
                     } else {
-                        player.sendMessage(string2);
+                        player.sendMessage(ignoreEntityUsage);
                     }
                 // ignore world
                 } else if (args[1].equalsIgnoreCase("world")) {
-                    String string2 = Utils.help(command, "ignore world", "add", "remove");
+                    String ignoreWorldUsage = Utils.help(command, "ignore world", "add", "remove");
                     if (args.length < 3) {
-                        player.sendMessage(string2);
+                        player.sendMessage(ignoreWorldUsage);
                     // ignore world add
                     } else if (args[2].equalsIgnoreCase("add")) {
-                        String string3 = Utils.help(command, "ignore world add", "*name");
+                        String ignoreWorldAddUsage = Utils.help(command, "ignore world add", "*name");
                         if (args.length < 4) {
-                            player.sendMessage(string3);
+                            player.sendMessage(ignoreWorldAddUsage);
                         } else {
                             if (Utils.isWorld(args[3])) {
                                 World world = Bukkit.getWorld(args[3]);
@@ -382,14 +382,14 @@ public final class CommandManager {
                                     success(player, "Added " + world.getName() + " to ignore list", true);
                                 }
                             } else {
-                                player.sendMessage(string3);
+                                player.sendMessage(ignoreWorldAddUsage);
                             }
                         }
                     // ignore world remove
                     } else if (args[2].equalsIgnoreCase("remove")) {
-                        String string3 = Utils.help(command, "ignore world remove", "*name");
+                        String ignoreWorldRemoveUsage = Utils.help(command, "ignore world remove", "*name");
                         if (args.length < 4) {
-                            player.sendMessage(string3);
+                            player.sendMessage(ignoreWorldRemoveUsage);
                         } else {
                             if (Utils.isWorld(args[3])) {
                                 World world = Bukkit.getWorld(args[3]);
@@ -400,39 +400,39 @@ public final class CommandManager {
                                     success(player, "Removed " + world.getName() + " from ignore list", true);
                                 }
                             } else {
-                                player.sendMessage(string3);
+                                player.sendMessage(ignoreWorldRemoveUsage);
                             }
                         }
                     } else {
-                        player.sendMessage(string2);
+                        player.sendMessage(ignoreWorldUsage);
                     }
                 } else {
-                    player.sendMessage(string);
+                    player.sendMessage(ignoreUsage);
                 }
             // multiplier
             } else if (args[0].equalsIgnoreCase("multiplier")) {
-                String string = Utils.help(command, "multiplier", "true", "false");
+                String multiplierUsage = Utils.help(command, "multiplier", "true", "false");
                 if (args.length < 2) {
-                    player.sendMessage(string);
+                    player.sendMessage(multiplierUsage);
                 } else {
                     if (args[1].equalsIgnoreCase("true") || args[1].equalsIgnoreCase("false")) {
                         String value = args[1].toLowerCase();
                         ConfigManager.setItemMultiplying(Boolean.parseBoolean(value));
                         success(player, "Item multiplier set to " + value, true);
                     } else {
-                        player.sendMessage(string);
+                        player.sendMessage(multiplierUsage);
                     }
                 }
             // death
             } else if (args[0].equalsIgnoreCase("death")) {
-                String string = Utils.help(command, "death", "add", "remove");
+                String deathUsage = Utils.help(command, "death", "add", "remove");
                 if (args.length < 2) {
-                    player.sendMessage(string);
+                    player.sendMessage(deathUsage);
                 // death add
                 } else if (args[1].equalsIgnoreCase("add")) {
-                    String string2 = Utils.help(command, "death add", "*cause");
+                    String deathAddUsage = Utils.help(command, "death add", "*cause");
                     if (args.length < 3) {
-                        player.sendMessage(string2);
+                        player.sendMessage(deathAddUsage);
                     } else {
                         DeathCause cause = DeathCause.valueOf(args[2]);
                         if (cause == null) {
@@ -446,9 +446,9 @@ public final class CommandManager {
                     }
                 // death remove
                 } else if (args[1].equalsIgnoreCase("remove")) {
-                    String string2 = Utils.help(command, "death remove", "*cause");
+                    String deathRemoveUsage = Utils.help(command, "death remove", "*cause");
                     if (args.length < 3) {
-                        player.sendMessage(string2);
+                        player.sendMessage(deathRemoveUsage);
                     } else {
                         DeathCause cause = DeathCause.valueOf(args[2]);
                         if (cause == null) {
@@ -461,13 +461,13 @@ public final class CommandManager {
                         }
                     }
                 } else {
-                    player.sendMessage(string);
+                    player.sendMessage(deathUsage);
                 }
             // kill
             } else if (args[0].equalsIgnoreCase("kill")) {
-                String what = Utils.help(command, "kill", "all", "radius", "wand");
+                String killUsage = Utils.help(command, "kill", "all", "radius", "wand");
                 if (args.length < 2) {
-                    player.sendMessage(what);
+                    player.sendMessage(killUsage);
                 // kill all
                 } else if (args[1].equalsIgnoreCase("all")) {
                     int removed;
@@ -483,12 +483,12 @@ public final class CommandManager {
                     }
                 // kill radius
                 } else if (args[1].equalsIgnoreCase("radius")) {
-                    String string = Utils.help(command, "kill radius", "*range");
+                    String killRadiusUsage = Utils.help(command, "kill radius", "*range");
                     if (args.length < 3) {
-                        player.sendMessage(string);
+                        player.sendMessage(killRadiusUsage);
                     } else {
                         if (!Utils.isInteger(args[2])) {
-                            player.sendMessage(string);
+                            player.sendMessage(killRadiusUsage);
                         } else {
                             int removed;
                             int range = Integer.parseInt(args[2]);
@@ -515,13 +515,13 @@ public final class CommandManager {
                         success(player, "Added kill wand to your inventory!");
                     }
                 } else {
-                    player.sendMessage(what);
+                    player.sendMessage(killUsage);
                 }
             // update
             } else if (args[0].equalsIgnoreCase("update")) {
-                String what = Utils.help(command, "update", "config", "lang");
+                String updateUsage = Utils.help(command, "update", "config", "lang");
                 if (args.length < 2) {
-                    player.sendMessage(what);
+                    player.sendMessage(updateUsage);
                 // update config
                 } else if (args[1].equalsIgnoreCase("config")) {
                     ConfigManager.update();
@@ -534,24 +534,24 @@ public final class CommandManager {
                     player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_CHIME, 2.0f, 2.0f);
                     success(player, "Updating language file...", false);
                 } else {
-                    player.sendMessage(what);
+                    player.sendMessage(updateUsage);
                 }
             } else {
-                player.sendMessage(main);
+                player.sendMessage(usage);
             }
         }
     }
 
-    private static void warning(Player player, String string) {
-        player.sendMessage(ChatColor.DARK_RED+"{!} "+ChatColor.GOLD+string);
+    private static void warning(Player player, String message) {
+        player.sendMessage(ChatColor.DARK_RED+"{!} "+ChatColor.GOLD+message);
     }
 
-    private static void success(Player player, String string, boolean w) {
-        player.sendMessage(ChatColor.AQUA+"{!} "+ChatColor.YELLOW+string+(w ? ChatColor.GOLD+" (Use "+ChatColor.ITALIC+"/mb update config"+ChatColor.GOLD+" to update)" : ""));
+    private static void success(Player player, String message, boolean updateHint) {
+        player.sendMessage(ChatColor.AQUA+"{!} "+ChatColor.YELLOW+message+(updateHint ? ChatColor.GOLD+" (Use "+ChatColor.ITALIC+"/mb update config"+ChatColor.GOLD+" to update)" : ""));
     }
 
-    private static void success(Player player, String string) {
-        success(player, string, false);
+    private static void success(Player player, String message) {
+        success(player, message, false);
     }
 
     public static List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
