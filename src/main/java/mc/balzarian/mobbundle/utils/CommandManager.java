@@ -563,13 +563,13 @@ public final class CommandManager {
             if (args.length < 1) {
                 return null;
             } else if (args.length < 2) {
-                return mb(args[0]);
+                return subcommandOptions(args[0]);
             } else if (args[0].equalsIgnoreCase("timer")) {
                 if (args.length < 3) {
-                    return ti(args[1]);
+                    return timerOptions(args[1]);
                 } else if (args[1].equalsIgnoreCase("toggle")) {
                     if (args.length < 4) {
-                        return tf(args[2]);
+                        return booleanOptions(args[2]);
                     } else {
                         return options;
                     }
@@ -578,25 +578,25 @@ public final class CommandManager {
                 }
             } else if (args[0].equalsIgnoreCase("stacking")) {
                 if (args.length < 3) {
-                    return st(args[1]);
+                    return stackingOptions(args[1]);
                 } else if (args[1].equalsIgnoreCase("toggle")) {
                     if (args.length < 4) {
-                        return tf(args[2]);
+                        return booleanOptions(args[2]);
                     } else {
                         return options;
                     }
                 } else if (args[1].equalsIgnoreCase("type")) {
                     if (args.length < 4) {
-                        return ty(args[2]);
+                        return typeOptions(args[2]);
                     } else {
                         return options;
                     }
                 } else if (args[1].equalsIgnoreCase("limit")) {
                     if (args.length < 4) {
-                        return lit(args[2]);
+                        return limitOptions(args[2]);
                     } else if (args[2].equalsIgnoreCase("toggle")) {
                         if (args.length < 5) {
-                            return tf(args[3]);
+                            return booleanOptions(args[3]);
                         } else {
                             return options;
                         }
@@ -605,18 +605,18 @@ public final class CommandManager {
                     }
                 } else if (args[1].equalsIgnoreCase("filter")) {
                     if (args.length < 4) {
-                        return fi(args[2]);
+                        return filterOptions(args[2]);
                     } else if (args.length < 5) {
-                        return tf(args[3]);
+                        return booleanOptions(args[3]);
                     } else {
                         return options;
                     }
                 } else if (args[1].equalsIgnoreCase("damage")) {
                     if (args.length < 4) {
-                        return da(args[2]);
+                        return damageOptions(args[2]);
                     } else if (args[2].equalsIgnoreCase("toggle")) {
                         if (args.length < 5) {
-                            return tf(args[3]);
+                            return booleanOptions(args[3]);
                         } else {
                             return options;
                         }
@@ -628,16 +628,16 @@ public final class CommandManager {
                 }
             } else if (args[0].equalsIgnoreCase("name")) {
                 if (args.length < 3) {
-                    return na(args[1]);
+                    return nameOptions(args[1]);
                 } else if (args[1].equalsIgnoreCase("toggle")) {
                     if (args.length < 4) {
-                        return tf(args[2]);
+                        return booleanOptions(args[2]);
                     } else {
                         return options;
                     }
                 } else if (args[1].equalsIgnoreCase("visible")) {
                     if (args.length < 4) {
-                        return tf(args[2]);
+                        return booleanOptions(args[2]);
                     } else {
                         return options;
                     }
@@ -646,19 +646,19 @@ public final class CommandManager {
                 }
             } else if (args[0].equalsIgnoreCase("ignore")) {
                 if (args.length < 3) {
-                    return ig(args[1]);
+                    return ignoreOptions(args[1]);
                 } else if (args[1].equalsIgnoreCase("entity")) {
                     if (args.length < 4) {
-                        return ar(args[2]);
+                        return addRemoveOptions(args[2]);
                     } else if (args[2].equalsIgnoreCase("add")) {
                         if (args.length < 5) {
-                            return entA(args[3]);
+                            return unignoredEntityOptions(args[3]);
                         } else {
                             return options;
                         }
                     } else if (args[2].equalsIgnoreCase("remove")) {
                         if (args.length < 5) {
-                            return entR(args[3]);
+                            return ignoredEntityOptions(args[3]);
                         } else {
                             return options;
                         }
@@ -667,16 +667,16 @@ public final class CommandManager {
                     }
                 } else if (args[1].equalsIgnoreCase("world")) {
                     if (args.length < 4) {
-                        return ar(args[2]);
+                        return addRemoveOptions(args[2]);
                     } else if (args[2].equalsIgnoreCase("add")) {
                         if (args.length < 5) {
-                            return worA(args[3]);
+                            return unignoredWorldOptions(args[3]);
                         } else {
                             return options;
                         }
                     } else if (args[2].equalsIgnoreCase("remove")) {
                         if (args.length < 5) {
-                            return worR(args[3]);
+                            return ignoredWorldOptions(args[3]);
                         } else {
                             return options;
                         }
@@ -688,22 +688,22 @@ public final class CommandManager {
                 }
             } else if (args[0].equalsIgnoreCase("multiplier")) {
                 if (args.length < 3) {
-                    return tf(args[1]);
+                    return booleanOptions(args[1]);
                 } else {
                     return options;
                 }
             } else if (args[0].equalsIgnoreCase("death")) {
                 if (args.length < 3) {
-                    return ar(args[1]);
+                    return addRemoveOptions(args[1]);
                 } else if (args[1].equalsIgnoreCase("add")) {
                     if (args.length < 4) {
-                        return deaA(args[2]);
+                        return unusedDeathCauseOptions(args[2]);
                     } else {
                         return options;
                     }
                 } else if (args[1].equalsIgnoreCase("remove")) {
                     if (args.length < 4) {
-                        return deaR(args[2]);
+                        return usedDeathCauseOptions(args[2]);
                     } else {
                         return options;
                     }
@@ -712,16 +712,16 @@ public final class CommandManager {
                 }
             } else if (args[0].equalsIgnoreCase("kill")) {
                 if (args.length < 3) {
-                    return kill(args[1]);
+                    return killOptions(args[1]);
                 } else if (args[1].equalsIgnoreCase("all")) {
                     if (args.length < 4) {
-                        return tf(args[2]);
+                        return booleanOptions(args[2]);
                     } else {
                         return options;
                     }
                 } else if (args[1].equalsIgnoreCase("radius")) {
                     if (args.length == 4) {
-                        return tf(args[3]);
+                        return booleanOptions(args[3]);
                     } else {
                         return options;
                     }
@@ -730,7 +730,7 @@ public final class CommandManager {
                 }
             } else if (args[0].equalsIgnoreCase("update")) {
                 if (args.length < 3) {
-                    return cl(args[1]);
+                    return updateOptions(args[1]);
                 } else {
                     return options;
                 }
@@ -741,7 +741,7 @@ public final class CommandManager {
         return null;
     }
 
-    private static List<String> mb(String string) {
+    private static List<String> subcommandOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("timer");
         options.add("radius");
@@ -752,17 +752,17 @@ public final class CommandManager {
         options.add("death");
         options.add("kill");
         options.add("update");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> ti(String string) {
+    private static List<String> timerOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("toggle");
         options.add("time");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> st(String string) {
+    private static List<String> stackingOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("toggle");
         options.add("type");
@@ -770,25 +770,25 @@ public final class CommandManager {
         options.add("filter");
         options.add("damage");
         options.add("wand");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> lit(String string) {
+    private static List<String> limitOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("toggle");
         options.add("amount");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> ty(String string) {
+    private static List<String> typeOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("ALL");
         options.add("SPAWNER");
         options.add("NON_SPAWNER");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> fi(String string) {
+    private static List<String> filterOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("BABY");
         options.add("TAMED");
@@ -797,53 +797,53 @@ public final class CommandManager {
         options.add("SLIME_SIZE");
         options.add("SHEEP_COLOR");
         options.add("CREEPER_CHARGED");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> da(String string) {
+    private static List<String> damageOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("toggle");
         options.add("multiplier");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> na(String string) {
+    private static List<String> nameOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("toggle");
         options.add("visible");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> ar(String string) {
+    private static List<String> addRemoveOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("add");
         options.add("remove");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> kill(String string) {
+    private static List<String> killOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("all");
         options.add("radius");
         options.add("wand");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> ig(String string) {
+    private static List<String> ignoreOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("entity");
         options.add("world");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> cl(String string) {
+    private static List<String> updateOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("config");
         options.add("lang");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> entA(String string) {
+    private static List<String> unignoredEntityOptions(String prefix) {
         List<String> options = new ArrayList<>();
         for (EntityType type : EntityType.values()) {
             if (type == EntityType.PLAYER)
@@ -854,10 +854,10 @@ public final class CommandManager {
             if (!ConfigManager.IGNORE.contains(type))
                 options.add(type.name());
         }
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> entR(String string) {
+    private static List<String> ignoredEntityOptions(String prefix) {
         List<String> options = new ArrayList<>();
         for (EntityType type : EntityType.values()) {
             if (type == EntityType.PLAYER)
@@ -868,59 +868,59 @@ public final class CommandManager {
             if (ConfigManager.IGNORE.contains(type))
                 options.add(type.name());
         }
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> worA(String string) {
+    private static List<String> unignoredWorldOptions(String prefix) {
         List<String> options = new ArrayList<>();
         for (World world : Bukkit.getWorlds()) {
             if (ConfigManager.WORLDS.contains(world))
                 options.add(world.getName());
         }
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> worR(String string) {
+    private static List<String> ignoredWorldOptions(String prefix) {
         List<String> options = new ArrayList<>();
         for (World world : Bukkit.getWorlds()) {
             if (!ConfigManager.WORLDS.contains(world))
                 options.add(world.getName());
         }
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> deaA(String string) {
+    private static List<String> unusedDeathCauseOptions(String prefix) {
         List<String> options = new ArrayList<>();
         for (DeathCause cause : DeathCause.values()) {
             if (!ConfigManager.CAUSES.contains(cause))
                 options.add(cause.getName());
         }
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> deaR(String string) {
+    private static List<String> usedDeathCauseOptions(String prefix) {
         List<String> options = new ArrayList<>();
         for (DeathCause cause : DeathCause.values()) {
             if (ConfigManager.CAUSES.contains(cause))
                 options.add(cause.getName());
         }
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> tf(String string) {
+    private static List<String> booleanOptions(String prefix) {
         List<String> options = new ArrayList<>();
         options.add("true");
         options.add("false");
-        return reduce(options, string);
+        return reduce(options, prefix);
     }
 
-    private static List<String> reduce(List<String> options, String string) {
-        if (string.isEmpty())
+    private static List<String> reduce(List<String> options, String prefix) {
+        if (prefix.isEmpty())
             return options;
 
         List<String> reduced = new ArrayList<>();
         for (String option : options) {
-            if (option.toLowerCase().startsWith(string.toLowerCase()))
+            if (option.toLowerCase().startsWith(prefix.toLowerCase()))
                 reduced.add(option);
         }
         return reduced;
