@@ -102,7 +102,7 @@ public final class Events implements Listener {
                             List<ItemStack> list = event.getDrops();
                             list.clear();
                             for (int i = 0; i <= s; i++)
-                                list.addAll(lt.populateLoot(Utils.r, l));
+                                list.addAll(lt.populateLoot(Utils.RANDOM, l));
                             return;
                         }
                     }

@@ -24,7 +24,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public final class Utils {
 	
 	
-	public static final Random r = new Random();
+	public static final Random RANDOM = new Random();
 	
 	private static final ChatColor Y = ChatColor.YELLOW;
 	private static final ChatColor R = ChatColor.RED;
@@ -53,13 +53,13 @@ public final class Utils {
 	
 	
 	
-	public static String help(final Command command, final String argument, final String... r) {
+	public static String help(final Command command, final String argument, final String... options) {
 		StringBuilder b = new StringBuilder();
 		b.append(ChatColor.GRAY + "Usage: " + Y + "/" + command.getName() + " " + (argument == null ?  "" : argument + " "));
 		b.append(R + "[");
-		for(int i = 0; i < r.length; i++) {
+		for(int i = 0; i < options.length; i++) {
 			if(i != 0) b.append(R + "/");
-			b.append(G + r[i]);
+			b.append(G + options[i]);
 		} b.append(R + "]");
 		
 		return b.toString();
