@@ -162,14 +162,14 @@ public final class ConfigManager {
     public static void setTimerToggle(boolean b) {
         set("Stacking.Timer.Toggle", b);
     }
-    public static void setTimerTime(int r) {
-        set("Stacking.Timer.Time", r);
+    public static void setTimerTime(int t) {
+        set("Stacking.Timer.Time", t);
     }
-    public static void setNameToggle(boolean r) {
-        set("Stacking.Name.Toggle", r);
+    public static void setNameToggle(boolean b) {
+        set("Stacking.Name.Toggle", b);
     }
-    public static void setNameVisible(boolean r) {
-        set("Stacking.Name.Visible", r);
+    public static void setNameVisible(boolean b) {
+        set("Stacking.Name.Visible", b);
     }
     public static void addIgnore(EntityType type) {
         final List<String> l = config.getStringList("Stacking.Ignore");

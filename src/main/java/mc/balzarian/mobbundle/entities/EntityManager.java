@@ -451,9 +451,9 @@ public final class EntityManager {
                 STACKER_INTO.stack(ne, o, le, s);
     }
 
-    public static boolean isValid(LivingEntity le, boolean d) {
+    public static boolean isValid(LivingEntity le, boolean rejectDead) {
         // remove dead ones, unless it's a death event
-        if (d && le.isDead()) return false;
+        if (rejectDead && le.isDead()) return false;
         // remove un-wanted types
         if (!isValid(le.getType())) return false;
         // remove tamed ones
