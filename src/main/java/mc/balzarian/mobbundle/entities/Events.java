@@ -165,7 +165,7 @@ public final class Events implements Listener {
             // if the name will be a new name...
             String name = meta.getDisplayName();
             String cn = le.getCustomName();
-            if (cn != null && le.getCustomName().equals(name))
+            if (cn != null && cn.equals(name))
                 return;
             EntityManager.unstackNamed(le);
         }
