@@ -8,9 +8,9 @@ import mc.balzarian.mobbundle.entities.Events;
 import mc.balzarian.mobbundle.entities.SpawningManager;
 import mc.balzarian.mobbundle.utils.CommandManager;
 import mc.balzarian.mobbundle.utils.LangManager;
-import org.bstats.bukkit.Metrics;
 import mc.balzarian.mobbundle.utils.Utils;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
